@@ -25,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -37,10 +39,9 @@ public class Start {
 			Files.copy(Paths.get(kurse), new File(RuntimeEnvironment.getApplication().getFilesDir(), "Kurse.txt").toPath());
 		Main main = Robolectric.buildActivity(Main.class).setup().get();
 		abwarten(main);
-		String[] links = spalte(main, R.id.textView6), mitte = spalte(main, R.id.textView7), rechts = spalte(main, R.id.textView8);
 		System.out.println("Fach | Tag | Grund");
-		for (int i = 0; i < links.length && !links[i].isEmpty(); i++)
-			System.out.println(links[i] + " | " + mitte[i] + " | " + rechts[i]);
+		for (String zeile : zeilen(main))
+			System.out.println(zeile);
 		System.out.println("Statistik hat empfangen: " + Server.empfangen);
 	}
 
@@ -53,6 +54,15 @@ public class Start {
 				return;
 			Thread.sleep(50);
 		}
+	}
+
+	/** The rows of Main's three columns, each as "Fach | Tag | Grund", in the order shown. */
+	public static List<String> zeilen(Activity main) {
+		String[] links = spalte(main, R.id.textView6), mitte = spalte(main, R.id.textView7), rechts = spalte(main, R.id.textView8);
+		List<String> zeilen = new ArrayList<String>();
+		for (int i = 0; i < links.length && !links[i].isEmpty(); i++)
+			zeilen.add(links[i] + " | " + mitte[i] + " | " + rechts[i]);
+		return zeilen;
 	}
 
 	private static String[] spalte(Activity main, int id) {

@@ -67,13 +67,11 @@ public class MainTest {
 		return main;
 	}
 
-	/** The rows of the three columns as "Fach|Tag|Grund", sorted, as the pages may finish in either order. */
+	/** Start's rows of the three columns, sorted, as the pages may finish in either order. */
 	static List<String> zeilen(Main main) {
-		String[] links = text(main, R.id.textView6).split("\n"), mitte = text(main, R.id.textView7).split("\n"),
-				rechts = text(main, R.id.textView8).split("\n");
 		List<String> zeilen = new ArrayList<String>();
-		for (int i = 0; i < links.length && !links[i].isEmpty(); i++)
-			zeilen.add(links[i] + "|" + mitte[i] + "|" + rechts[i].trim());
+		for (String zeile : Start.zeilen(main))
+			zeilen.add(zeile.trim());
 		zeilen.sort(null);
 		return zeilen;
 	}
@@ -99,8 +97,8 @@ public class MainTest {
 		kurse("4711\nQ1\nM1#Mathe\nD2#Deutsch\nPH1#Physik\n");
 		Main main = laden();
 		// Not shown: rows of year 10, and the courses KU3 and BIO2 that are not in the list.
-		assertEquals(Arrays.asList("Deutsch|Montag|slbst.Arb.", "Mathe|Dienstag|Raumwechsel", "Mathe|Montag|Entfall",
-				"Physik|Montag|?"), zeilen(main));
+		assertEquals(Arrays.asList("Deutsch | Montag | slbst.Arb.", "Mathe | Dienstag | Raumwechsel", "Mathe | Montag | Entfall",
+				"Physik | Montag | ?"), zeilen(main));
 		assertEquals(View.GONE, main.findViewById(R.id.progressBar1).getVisibility());
 		assertEquals(1, Server.empfangen.size());
 		assertTrue(Server.empfangen.get(0).startsWith("aktualisierung=4711_am_"));
@@ -123,7 +121,7 @@ public class MainTest {
 		klicken(main, "Aktualisieren");
 		assertEquals(View.VISIBLE, main.findViewById(R.id.progressBar1).getVisibility());
 		Start.abwarten(main);
-		assertEquals(Arrays.asList("Deutsch|Montag|slbst.Arb.", "Mathe|Dienstag|Raumwechsel", "Mathe|Montag|Entfall"), zeilen(main));
+		assertEquals(Arrays.asList("Deutsch | Montag | slbst.Arb.", "Mathe | Dienstag | Raumwechsel", "Mathe | Montag | Entfall"), zeilen(main));
 	}
 
 	@Test
