@@ -132,6 +132,7 @@ public class Main extends Activity {
 									sResult = sResult + sZeile;
 								} 
 							}  
+							buffReader.close();
 							quelltext = quelltext + sResult;
 						} catch (IOException e) {
 							e.printStackTrace();
@@ -206,10 +207,10 @@ public class Main extends Activity {
 		    			// jahrgang read as null matches cells containing "null".
 		    			if (htmlZelle[j].matches(".*" + jahrgang + ".*")) // hier wird geprüft ob es zu dem Eintrag des Jahrgang passt.
 		    			{					
-		    				// j + 8 is the furthest index read below. Returning here also skips
-		    				// the durchlauf check at the end for this task.
-		    				if ((j + 8) >= htmlZelle.length) // die Methode bricht ab falls die einträge die in htmlZelle angeschaut werden sich außerhalb der Grenze befinden 
-		    					return;		    		
+		    				// j + 8 is the furthest index read below. Leaving the loop here still
+		    				// reaches the durchlauf check at the end for this task.
+		    				if ((j + 8) >= htmlZelle.length) // die Schleife bricht ab falls die einträge die in htmlZelle angeschaut werden sich außerhalb der Grenze befinden 
+		    					break;		    		
 		    				for (int i = 0; i < meineFachliste.length ; i++)   // stimmt der Eintrag so überprüft man ob es sich dabei um ein Fach aus meineFachliste handelt. Wenn ja wird der Eintrag angezeigt.
 		    				{
 		    						    				
@@ -221,7 +222,7 @@ public class Main extends Activity {
 		    					if (kurs_zelle.matches(".*" + meineFachliste[i][0] + ".*")){  //hier wird überprüft ob der Text in kurs_zelle tatsächlich ein Fachkürzel aus der Fachliste beinhaltet.
 		    						
 		    						// j now points at the reason cell, and the outer loop carries
-		    						// on from there.
+		    						// on from there, so no further course is tested on this row.
 		    						j += 8;    //Hier wird angenommen das der Vertretungsgrund in Relation zum gefundenen Jahrgang steht, indem man die feste Zahl 8 aufaddiert.    
 		    						String type_cell= htmlZelle[j];  // type_zelle muss nun den (folgenden)Text enthalten der den Vertertungsgrund enthält.	 		    						
 		    						
@@ -247,6 +248,7 @@ public class Main extends Activity {
 			        					}
 		    							else {
 												rechts.append("? \n");}
+		    						break;
 			        			}
 		    				}
 		    			}
@@ -298,6 +300,9 @@ public class Main extends Activity {
 					
 	    			} catch (Exception e) {
 	    				System.out.println(e);
+	    			} finally {
+	    				if (urlConnection != null)
+	    					urlConnection.disconnect();
 	    			}
 	    	
 	        return null;
@@ -325,6 +330,7 @@ public class Main extends Activity {
 		        	try {
 		    		 	  BufferedReader in = new BufferedReader(new InputStreamReader(openFileInput(filename)));
 		    	    	  String myString = in.readLine();  
+		    	    	  in.close();
 		        				    		 	  
 		    	      TextView links = (TextView) findViewById(R.id.textView6);  // deklaration der textViews im HAUTPTMENÜ
 		    	      // Beim ersten Start ist die Datei leer: dann wird eine zufällige ID erzeugt und die Anmeldung gesendet

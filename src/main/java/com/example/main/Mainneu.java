@@ -95,6 +95,7 @@ public void speichern(String pJahrgang, String[][] pFachliste){
 				    out.close();
 			} catch (Exception e) {// Catch exception if any
 				System.out.println(e);
+				dateiausgabe.setText("" + e);
 			}
 			anzeigen();
 	}

@@ -105,6 +105,21 @@ public class MainTest {
 	}
 
 	@Test
+	public void treffernAmSeitenendeBeendenDasLaden() throws Exception {
+		// Physik's row is the last on Montag's page, and another course follows it in the list.
+		kurse("4711\nQ1\nPH1#Physik\nM1#Mathe\n");
+		assertEquals(Arrays.asList("Mathe | Dienstag | Raumwechsel", "Mathe | Montag | Entfall", "Physik | Montag | ?"), zeilen(laden()));
+
+		// An empty Jahrgang matches every cell, the last ones of each page too.
+		kurse("4711\n\nM1#Mathe\n");
+		Server.empfangen.clear();
+		Main main = laden();
+		assertEquals(Arrays.asList("Mathe | Dienstag | Raumwechsel", "Mathe | Montag | Entfall", "Mathe | Montag | Vertretung"), zeilen(main));
+		assertEquals(View.GONE, main.findViewById(R.id.progressBar1).getVisibility());
+		assertEquals(1, Server.empfangen.size());
+	}
+
+	@Test
 	public void aktualisierenNachKursImEditorZeigtNeueListe() throws Exception {
 		kurse("4711\nQ1\nD2#Deutsch\n");
 		Main main = laden();
