@@ -28,15 +28,10 @@ public class LoeschenTest {
 	}
 
 	@Test
-	public void mehrereZeilenAngekreuzt() {
-		ListView liste = ankreuzen(Robolectric.buildActivity(Loeschen.class).setup().get(), 1, 3);
-		assertEquals("Choice A;Choice B+;Choice C;Choice D+;Choice E;", eintraege(liste));
-	}
-
-	@Test
 	public void abschickenEntferntAngekreuzte() {
 		Loeschen loeschen = Robolectric.buildActivity(Loeschen.class).setup().get();
 		ListView liste = ankreuzen(loeschen, 1, 3);
+		assertEquals("Choice A;Choice B+;Choice C;Choice D+;Choice E;", eintraege(liste)); // several rows checked at once
 		klicken(loeschen, "Löschen");
 		assertEquals("Choice A;Choice C;Choice E;", eintraege(liste));
 		klicken(loeschen, "Löschen"); // nothing checked: the list stays
