@@ -332,7 +332,6 @@ public class Main extends Activity {
 		    	    	  String myString = in.readLine();  
 		    	    	  in.close();
 		        				    		 	  
-		    	      TextView links = (TextView) findViewById(R.id.textView6);  // deklaration der textViews im HAUTPTMENÜ
 		    	      // Beim ersten Start ist die Datei leer: dann wird eine zufällige ID erzeugt und die Anmeldung gesendet
 		    	      if(((""+myString).equals("null"))){
 		    	    	    sendeid = ""+institution;
@@ -400,7 +399,6 @@ public class Main extends Activity {
 			  BufferedReader in = new BufferedReader(new InputStreamReader(openFileInput(filename)));
 	    	  sendeid= in.readLine();  
 			  jahrgang = in.readLine();  // die ersten zwei Zeilen enthalten die ID und den Jahrgang
-			  TextView links = (TextView) findViewById(R.id.textView6);  // deklaration der textViews im HAUTPTMENÜ
 			  // At most 20 course lines are read, and any later lines are ignored.
 			  for(int i = 0; i < 20; i++){
 				  zeile = in.readLine();

@@ -136,7 +136,6 @@ public String[][] auslesen(){   //Diese Methode liest die Textdatei aus
 	    	  // This sets id and jahrgang as a side effect, and speichern writes both back.
 	    	  id= in.readLine();  
 			  jahrgang = in.readLine();
-			  TextView title = (TextView) findViewById(R.id.textView2);
 			  
 			  
 			  for(int i = 0; i < 20; i++){
