@@ -229,7 +229,7 @@ public class Main extends Activity {
 		    						links.append(meineFachliste[i][1] + "\n");  // die methode gibt die daten zum Schluss aus und einen Zeilenumbruch ("\n") an
 		    						// Every row writes one line to each column, so the three
 		    						// columns stay aligned line by line.
-		    						mitte.append(""+tag); 	
+		    						mitte.append(tag); 	
 		    						
 				    					// This requires at least one character between the first
 				    					// '>' and the first '<'. For example, in ">EVA<" the '>'

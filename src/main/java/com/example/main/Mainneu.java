@@ -111,7 +111,7 @@ public void anzeigen(){
 		// The Jahrgang field is only filled when the text is not "null", so an unset value does
 		// not show up as the word "null".
 		if((""+jahrgang).equals("null") || jahrgang == null || jahrgang == ""); else
-			editText3.setText( ""+jahrgang );
+			editText3.setText( jahrgang );
 	 	
 	    for(int i = 0; i < kursliste.length; i++){
 	    	if(kursliste[i][0] == null)
@@ -210,11 +210,11 @@ public void hinzufuegen(View view){   // Hier - sind die wichtigen Funktionen - 
 	    }
 		// A row is only added when a slot is free and both code and name are non-empty after
 		// removing spaces. The Jahrgang is saved either way.
-		if(zahl < kursliste.length && kursliste[zahl][0] == null && !(""+neuesKürzel).equals("") && !(""+neuerName).equals("")){   
+		if(zahl < kursliste.length && kursliste[zahl][0] == null && !neuesKürzel.equals("") && !neuerName.equals("")){   
 			kursliste[zahl][0]  = neuesKürzel;
 			kursliste[zahl][1]  = neuerName;
 		}
-	    speichern(""+jahrgang ,kursliste);
+	    speichern(jahrgang ,kursliste);
 	    anzeigen();
 	    
 	    
