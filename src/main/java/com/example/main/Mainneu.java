@@ -138,7 +138,7 @@ public String[][] auslesen(){   //Diese Methode liest die Textdatei aus
 			  jahrgang = in.readLine();
 			  
 			  
-			  for(int i = 0; i < 20; i++){
+			  for(int i = 0; i < kursliste.length; i++){
 				  zeile = in.readLine();
 				  txt[i]= zeile;
 				  if(zeile == null)
