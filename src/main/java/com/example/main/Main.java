@@ -224,7 +224,7 @@ public class Main extends Activity {
 		    						// j now points at the reason cell, and the outer loop carries
 		    						// on from there, so no further course is tested on this row.
 		    						j += 8;    //Hier wird angenommen das der Vertretungsgrund in Relation zum gefundenen Jahrgang steht, indem man die feste Zahl 8 aufaddiert.    
-		    						String type_cell= htmlZelle[j];  // type_zelle muss nun den (folgenden)Text enthalten der den Vertertungsgrund enthält.	 		    						
+		    						String type_zelle= htmlZelle[j];  // type_zelle muss nun den (folgenden)Text enthalten der den Vertertungsgrund enthält.	 		    						
 		    						
 		    						links.append(meineFachliste[i][1] + "\n");  // die methode gibt die daten zum Schluss aus und einen Zeilenumbruch ("\n") an
 		    						// Every row writes one line to each column, so the three
@@ -236,12 +236,12 @@ public class Main extends Activity {
 				    					// is at 0 and the '<' at 4; 0 < 3 holds, so substring(1,
 				    					// 4) gives "EVA". With no '<', indexOf returns -1 and the
 				    					// test fails.
-				    					if ( (type_cell.indexOf(">") )   < ( (type_cell.indexOf("<") ) - 1) ) {       //das numerische Ergebniss der folgenden rechnung gibt den Grund der Vertretung aus und verhindert gleichzeitig das ungültige aufrufen nicht vorhandener Elemente 
-							        		String type = type_cell.substring( (type_cell.indexOf(">") + 1), (type_cell.indexOf("<") ) );
+				    					if ( (type_zelle.indexOf(">") )   < ( (type_zelle.indexOf("<") ) - 1) ) {       //das numerische Ergebniss der folgenden rechnung gibt den Grund der Vertretung aus und verhindert gleichzeitig das ungültige aufrufen nicht vorhandener Elemente 
+							        		String type = type_zelle.substring( (type_zelle.indexOf(">") + 1), (type_zelle.indexOf("<") ) );
 							        		// The dot in the pattern matches any character, and
 							        		// the whole cell text is searched, not just the
 							        		// extracted part.
-							        		if (type_cell.matches(".*selbst. Arbeiten.*"))
+							        		if (type_zelle.matches(".*selbst. Arbeiten.*"))
 							        			rechts.append("slbst.Arb.\n");
 							        		else
 								        		rechts.append(type + "\n"); 
