@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -127,8 +126,7 @@ public class MainTest {
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals(Mainneu.class.getName(), intent.getComponent().getClassName());
 		Mainneu editor = Robolectric.buildActivity(Mainneu.class, intent).setup().get();
-		((EditText) editor.findViewById(R.id.editText2)).setText("M1");
-		((EditText) editor.findViewById(R.id.editText1)).setText("Mathe");
+		MainneuTest.eingeben(editor, "Q1", "M1", "Mathe");
 		klicken(editor, "Hinzufügen");
 		klicken(editor, "Zurück");
 

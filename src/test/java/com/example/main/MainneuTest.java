@@ -23,7 +23,7 @@ public class MainneuTest {
 		return Robolectric.buildActivity(Mainneu.class).setup().get();
 	}
 
-	private static void eingeben(Mainneu editor, String jahrgang, String kuerzel, String fach) {
+	static void eingeben(Mainneu editor, String jahrgang, String kuerzel, String fach) {
 		((EditText) editor.findViewById(R.id.editText3)).setText(jahrgang);
 		((EditText) editor.findViewById(R.id.editText2)).setText(kuerzel);
 		((EditText) editor.findViewById(R.id.editText1)).setText(fach);
